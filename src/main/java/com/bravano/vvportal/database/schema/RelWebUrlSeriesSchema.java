@@ -39,9 +39,9 @@ public class RelWebUrlSeriesSchema {
     }
 
     public static void addColumns(SQLiteDatabase db) {
-        // Existing rows get app_id 0 here, not the literal that createTable uses as its default.
+        // Existing rows get the same app_id literal that createTable uses as its default.
         // Each ADD fails if the column already exists.
-        db.execSQL("ALTER TABLE rel_web_url_series ADD app_id INTEGER DEFAULT 0");
+        db.execSQL("ALTER TABLE rel_web_url_series ADD app_id INTEGER DEFAULT 1536650164");
         db.execSQL("ALTER TABLE rel_web_url_series ADD series_secondary_status INTEGER DEFAULT 0");
     }
 }
